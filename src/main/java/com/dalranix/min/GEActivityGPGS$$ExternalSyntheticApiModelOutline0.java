@@ -1,0 +1,4 @@
+package com.dalranix.min;
+
+public final /* synthetic */ class GEActivityGPGS$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,144 @@
+package uk.co.brivilio.cricketcaptain2025;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalranix.min.GEActivityGPGS;
+import com.dalranix.webview.GEWebController;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * A GPGSActivity which also uses an APK Expansion file
+ */
+public class MainActivity extends GEActivityGPGS
+{
+	/**
+	 * Static initializers run in the order they appear, so this runs before native-lib is loaded
+	 * below.
+	 */
+	static
+	{
+		EntryPoint.stub(9);
+	}
+	
+	// This is the public key you generated.
+    public native static String getPublicKeyStatic();
+    private static final String BASE64_PUBLIC_KEY = "YOUR_BASE64_PUBLIC_KEY";
+
+    // Generate 20 random bytes, and put them here.
+    public native static byte[] getSALTStatic();
+    private static final byte[] SALT = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    
+    public native static int DEBUG_DRM();
+    public native static int DEBUG_APK_EXPANSION();
+    
+    /**
+     * Starts null, and nothing shown here assigns it, so callers must not assume an activity is
+     * set.
+     */
+    static public MainActivity App = null;
+    
+	GEWebController m_webController = null;
+    
+    /**
+     * Public, static and not final, so any code can change this limit at runtime.
+     */
+    public static int MAXIMUM_SCREEN_WIDTH = 320;
+    private DisplayMetrics m_metrics = new DisplayMetrics();
+    RelativeLayout m_layout = null;
+    
+    private boolean mCancelValidation;
+    
+    private ProgressBar mPB;
+
+    private static final String TAG = "Main Activity";
+    
+    // Download UI
+    private View mDashboard;
+    private View mCellMessage;
+    private Button mPauseButton;
+    private Button mWiFiSettingsButton;
+    private TextView mProgressPercent;
+    private TextView mProgressFraction;
+    private TextView mAverageSpeed;
+    private TextView mTimeRemaining;
+    
+    private TextView mStatusText;
+    private boolean mStatePaused;
+    private int mState;
+
+    private native void setButtonPausedState(boolean paused);
+
+    // Threading
+    private Handler m_Handler = null;
+    
+    /**
+     * Static, so it lasts for the whole process and survives the activity being recreated.
+     */
+    private static boolean m_bDownloadCompleted = false;
+    
+    protected native void ExpansionFileDownload();
+    private native void LaunchGame(Context context);
+    /**
+     * Passes this activity as the context, so the launch can be run later without arguments.
+     */
+    private void LaunchGameDeferred() 
+    {
+    	LaunchGame(this);
+    }
+    
+    
+    // Load default native library
+    static
+    {
+    	// Loaded during class initialisation, so the native methods declared here are linked
+    	// before any instance exists.
+    	System.loadLibrary("native-lib");
+    }
+    
+    native void TryLoadLibrary();
+    	
+	private boolean m_bShowingUnlicensedDialog = false;
+    
+	protected native void onResume();
+	
+	public native void onWindowFocusChanged(boolean hasFocus);
+    
+	 /**
+     * Called when the activity is first created.
+     * 
+     */
+	protected native void onCreate(Bundle savedInstanceState);
+	
+	protected native void onStartVerfication();
+	
+	public native void close();
+
+    native void enableImmersiveMode();
+    
+    protected native void onDestroy();
+    
+    protected native Dialog onCreateDialog(int id);
+    
+	public native boolean onKeyDown(int keyCode, KeyEvent event);
+	
+	public native boolean onKeyUp(int keyCode, KeyEvent event);
+	
+    public native boolean onGenericMotionEvent(MotionEvent event);
+    
+    protected native void onPause();
+
+    protected native void onStop();
+    
+}
