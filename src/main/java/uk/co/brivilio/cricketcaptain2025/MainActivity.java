@@ -1,5 +1,6 @@
 package uk.co.brivilio.cricketcaptain2025;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.dalranix.min.GEActivityGPGS;
 import com.dalranix.webview.GEWebController;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 import np.dcc.protect.EntryPoint;
 
@@ -89,7 +92,10 @@ public class MainActivity extends GEActivityGPGS
     private static boolean m_bDownloadCompleted = false;
     
     protected native void ExpansionFileDownload();
-    private native void LaunchGame(Context context);
+    private void LaunchGame(Context context)
+    {
+    	runOnUiThread(new LayoutSetupRunnable(this, context));
+    }
     /**
      * Passes this activity as the context, so the launch can be run later without arguments.
      */
@@ -111,34 +117,83 @@ public class MainActivity extends GEActivityGPGS
     	
 	private boolean m_bShowingUnlicensedDialog = false;
     
-	protected native void onResume();
+	protected void onResume()
+	{
+		super.onResume();
+		m_GLView.onResume();
+	}
 	
-	public native void onWindowFocusChanged(boolean hasFocus);
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus)
+			enableImmersiveMode();
+	}
     
 	 /**
      * Called when the activity is first created.
      * 
      */
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		m_Handler = new Handler();
+		LaunchGameDeferred();
+		onStartVerfication();
+	}
 	
-	protected native void onStartVerfication();
-	
-	public native void close();
+	/**
+	 * Asks the licence server about this install. Refused, or failing, it shows the unlicensed
+	 * dialog, which only finishes the activity.
+	 */
+	protected void onStartVerfication()
+	{
+		new LicenseChecker(this, BASE64_PUBLIC_KEY).checkAccess(new LicenseCheckerCallback() {
+			public void allow(int reason) {
+				m_Handler.post(new EmptyRunnable(MainActivity.this));
+			}
 
-    native void enableImmersiveMode();
-    
-    protected native void onDestroy();
-    
-    protected native Dialog onCreateDialog(int id);
-    
-	public native boolean onKeyDown(int keyCode, KeyEvent event);
-	
-	public native boolean onKeyUp(int keyCode, KeyEvent event);
-	
-    public native boolean onGenericMotionEvent(MotionEvent event);
-    
-    protected native void onPause();
+			public void dontAllow(int reason) {
+				m_bShowingUnlicensedDialog = true;
+				showDialog(0);
+			}
 
-    protected native void onStop();
+			public void applicationError(int errorCode) {
+				dontAllow(errorCode);
+			}
+		});
+	}
+	
+	public void close()
+	{
+		finish();
+	}
+
+    void enableImmersiveMode()
+    {
+    	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+    			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+    
+    protected Dialog onCreateDialog(int id)
+    {
+    	final FinishOnClickListener finish = new FinishOnClickListener(this);
+    	return new AlertDialog.Builder(this)
+    			.setTitle("Application not licensed")
+    			.setMessage("This copy of the game is not licensed. Please buy it from Google Play.")
+    			.setPositiveButton("Exit", finish)
+    			.setNegativeButton("Close", finish)
+    			.setOnKeyListener(new BackKeyListener(this))
+    			.setCancelable(false)
+    			.create();
+    }
+    
+    protected void onPause()
+    {
+    	super.onPause();
+    	m_GLView.onPause();
+    }
     
 }
