@@ -74,6 +74,7 @@ public class GEActivityGPGS extends BaseGameActivity {
         if (bBillingClientStarted == true)return;
         bBillingClientStarted = true;
         msInstance = this;
+        mContext = this;
 
         // Initialize Play Games SDK
         PlayGamesSdk.initialize(this);

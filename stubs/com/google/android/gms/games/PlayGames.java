@@ -2,29 +2,34 @@ package com.google.android.gms.games;
 
 import android.app.Activity;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
  * Stand-in for Play Games Services v2's entry point. It holds the device's sign-in state and its
- * local player, whose id is made once per process, and hands out the clients.
+ * local player, whose id is made once per process, and hands out the clients, each for an activity.
  */
 public final class PlayGames {
     static volatile boolean sSignedIn = false;
     static final Player sLocalPlayer = new Player("g" + UUID.randomUUID().toString().replace("-", ""));
 
     public static GamesSignInClient getGamesSignInClient(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
         return new GamesSignInClient();
     }
 
     public static PlayersClient getPlayersClient(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
         return new PlayersClient();
     }
 
     public static LeaderboardsClient getLeaderboardsClient(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
         return new LeaderboardsClient();
     }
 
     public static AchievementsClient getAchievementsClient(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
         return new AchievementsClient();
     }
 }
