@@ -16,8 +16,6 @@ public class CCRenderer implements GLSurfaceView.Renderer {
     public final Context m_Context;
     final int m_ScreenWidth;
     final int m_ScreenHeight;
-    final int m_ViewWidth;
-    final int m_ViewHeight;
     int m_DisplayRotation = 0;
     boolean m_bRunAsDemoVersion = true;
 
@@ -25,8 +23,6 @@ public class CCRenderer implements GLSurfaceView.Renderer {
         m_Context = context;
         m_ScreenWidth = screenWidth;
         m_ScreenHeight = screenHeight;
-        m_ViewWidth = viewWidth;
-        m_ViewHeight = viewHeight;
     }
 
     public void SetDisplayRotation(int rotation) {
