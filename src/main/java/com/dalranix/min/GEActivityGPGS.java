@@ -34,6 +34,7 @@ import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.collect.ImmutableList;
 import com.google.games.basegameutils.BaseGameActivity;
 
@@ -358,8 +359,8 @@ public class GEActivityGPGS extends BaseGameActivity {
     private static GEActivityGPGS msInstance;
 
 
-    // Returns true once the authentication check has completed; starts sign-in
-    // if requested and it has not.
+    // Returns true once the authentication check has completed and the player is
+    // authenticated; starts sign-in if requested and they are not.
     public boolean GooglePlaySignin( boolean bStartSignIn ) {
 
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this);
@@ -377,7 +378,8 @@ public class GEActivityGPGS extends BaseGameActivity {
         //2.Make a call to sign in if needed
         boolean bisAuthenticated=false;
         if(m_bSigninListener) {
-            bisAuthenticated=gamesSignInClient.isAuthenticated().isComplete();
+            Task<Boolean> authenticated=gamesSignInClient.isAuthenticated();
+            bisAuthenticated=authenticated.isComplete() && authenticated.isSuccessful() && authenticated.getResult();
             if( !bisAuthenticated && bStartSignIn){
                 gamesSignInClient.signIn();
             }
@@ -532,12 +534,21 @@ public class GEActivityGPGS extends BaseGameActivity {
     public void onSignInFailed() {
     }
 
+    // Both block until the player request finishes; "" if not signed in or on failure.
     public String getGooglePlayPlayerID() {
-        return String.valueOf(PlayGames.getGamesSignInClient(this).toString());
+        try {
+            return Tasks.await(PlayGames.getPlayersClient(this).getCurrentPlayer()).getPlayerId();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public String getGooglePlayPlayerDisplayName() {
-        return String.valueOf(PlayGames.getGamesSignInClient(this).toString());
+        try {
+            return Tasks.await(PlayGames.getPlayersClient(this).getCurrentPlayer()).getDisplayName();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public String CheckForCBFeatures(){

@@ -7,11 +7,12 @@ import java.util.UUID;
 
 /**
  * Stand-in for Play Games Services v2's entry point. It holds the device's sign-in state and its
- * local player, whose id is made once per process, and hands out the clients, each for an activity.
+ * local player, whose id and name are made once per process, and hands out the clients, each for an activity.
  */
 public final class PlayGames {
     static volatile boolean sSignedIn = false;
-    static final Player sLocalPlayer = new Player("g" + UUID.randomUUID().toString().replace("-", ""));
+    private static final String sLocalId = UUID.randomUUID().toString().replace("-", "");
+    static final Player sLocalPlayer = new Player("g" + sLocalId, "Player " + sLocalId.substring(0, 6));
 
     public static GamesSignInClient getGamesSignInClient(Activity activity) {
         Objects.requireNonNull(activity, "activity");

@@ -14,6 +14,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.dalranix.min.GEActivityGPGS;
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,13 +118,20 @@ public class GEActivityGPGSTest {
         idle();
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivity().getAction());
 
-        // The engine asks for the player's id off the main thread; it waits for the main thread's answer.
-        final FutureTask<String> userId = new FutureTask<>(GEActivityGPGS::getGooglePlayUserId);
-        new Thread(userId).start();
-        idleUntil(userId::isDone);
-        final String playerId = PlayGames.getPlayersClient(activity).getCurrentPlayer().getResult().getPlayerId();
-        assertFalse(playerId.isEmpty());
-        assertEquals(playerId, userId.get());
+        // A player whom Play Games has not authenticated is not signed in until GooglePlaySignin(true).
+        ReflectionHelpers.setStaticField(PlayGames.class, "sSignedIn", false);
+        assertFalse(activity.GooglePlaySignin(false));
+        assertFalse(activity.GooglePlaySignin(true));
+        assertTrue(activity.GooglePlaySignin(false));
+
+        // The engine asks for the player's id and name off the main thread; it waits for the main thread's answer.
+        final FutureTask<List<String>> player = new FutureTask<>(() -> List.of(GEActivityGPGS.getGooglePlayUserId(),
+                activity.getGooglePlayPlayerID(), activity.getGooglePlayPlayerDisplayName()));
+        new Thread(player).start();
+        idleUntil(player::isDone);
+        final Player current = PlayGames.getPlayersClient(activity).getCurrentPlayer().getResult();
+        assertFalse(current.getPlayerId().isEmpty());
+        assertEquals(List.of(current.getPlayerId(), current.getPlayerId(), current.getDisplayName()), player.get());
 
         final Runnable engineCalls = () -> {
             activity.GooglePlayUnlockAchievement("ach_first_win");
