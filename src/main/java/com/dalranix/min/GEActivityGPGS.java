@@ -349,7 +349,8 @@ public class GEActivityGPGS extends BaseGameActivity {
         if(!activeNetwork.isConnectedOrConnecting())
             return false;
         try {
-            boolean exitValue = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor(1000L, TimeUnit.MILLISECONDS);
+            Process ping = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            boolean exitValue = ping.waitFor(1000L, TimeUnit.MILLISECONDS) && ping.exitValue() == 0;
             return exitValue;
         } catch (Exception e) {
             return false;
