@@ -350,8 +350,7 @@ public class GEActivityGPGS extends BaseGameActivity {
             return false;
         try {
             Process ping = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-            boolean exitValue = ping.waitFor(1000L, TimeUnit.MILLISECONDS) && ping.exitValue() == 0;
-            return exitValue;
+            return ping.waitFor(1000L, TimeUnit.MILLISECONDS) && ping.exitValue() == 0;
         } catch (Exception e) {
             return false;
         }
@@ -409,9 +408,7 @@ public class GEActivityGPGS extends BaseGameActivity {
                 @Override
                 public void onSuccess(Player player) {
                     // Successfully retrieved the player
-                    Player player2 = tpc.getResult();
-                    String playerId = player2.getPlayerId();
-                    playerIdHolder[0] = playerId; // Store the result
+                    playerIdHolder[0] = player.getPlayerId(); // Store the result
                     latch.countDown(); // Signal that the operation is complete
                 }
             });
